@@ -1,0 +1,9 @@
+package com.selsaren.msg;
+
+/**
+ * <p> Contains some publication information. </p>
+ * 
+ */
+public interface IPublicationInfo {
+
+}
