@@ -55,6 +55,7 @@ public abstract class AMessageChannel<I, E> implements IMessageChannel<I, E> {
 			// dropped without notice.
 			chunk.append(element);
 		}
+		message.append(chunk);
 
 		// Send
 		send(message);

@@ -100,7 +100,9 @@ public class ColumnCalculationContext<CTX> implements IColumnCalculator.IColumnC
 		if(state == EMPTY_STATE) {
 			// Column was not processed yet
 
-			IColumnCalculator<CTX> calculator = columnCalculators[columnIndex];
+			// Calculated columns come after the columns filled from the input, so a column's
+			// calculator sits that many places before the column's position in the tuple.
+			IColumnCalculator<CTX> calculator = columnCalculators[columnIndex - (columnStates.length - columnCalculators.length)];
 
 			if(calculator  == null || calculator instanceof EmptyCalculator) {
 				// Neither a null calculator nor an EmptyCalculator can produce a value for this

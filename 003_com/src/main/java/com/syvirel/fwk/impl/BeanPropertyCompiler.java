@@ -136,7 +136,7 @@ public class BeanPropertyCompiler {
 					ClassLoader contextClassLoader = CompiledProperty.class.getClassLoader();
 					// Defined in CompiledProperty's class loader and protection domain, so the
 					// generated subclass resolves its superclass there.
-					javaClass = propertyClass.toClass(contextClassLoader, protectionDomain);
+					javaClass = propertyClass.toClass(CompiledProperty.class);
 
 				}
 

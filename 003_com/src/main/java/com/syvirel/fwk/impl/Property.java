@@ -146,9 +146,9 @@ public final class Property extends BaseProperty implements ICompilableProperty 
 
 				if (List.class.isAssignableFrom(clazz)) {
 					if (index == Integer.MAX_VALUE) {
-						compiled = new ListLastElementProperty<>(name, clazz);
+						compiled = new ListLastElementProperty(name, clazz);
 					} else {
-						compiled = new ListProperty<>(name, index, clazz);
+						compiled = new ListProperty(name, index, clazz);
 					}
 				}
 
@@ -171,7 +171,7 @@ public final class Property extends BaseProperty implements ICompilableProperty 
 				}
 				// Map
 			} else if (Map.class.isAssignableFrom(clazz)) {
-				compiled = new MapProperty<>(name, expression, clazz);
+				compiled = new MapProperty(name, expression, clazz);
 			} else {
 				// Java beans scenario
 				// Is this a bean compatible class ?

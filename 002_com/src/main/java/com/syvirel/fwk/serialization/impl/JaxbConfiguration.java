@@ -9,6 +9,7 @@ import com.sun.xml.bind.api.JAXBRIContext;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -137,7 +138,14 @@ public class JaxbConfiguration implements IConfigurationManager {
 		
 		// The class list comes from the parsed introduction files, not from the property keys, so
 		// an entry only counts if its file was found.
-		JaxbIntros introductions = IntroductionsConfigParser.parseConfig(fileList);
+		JaxbIntros introductions = new JaxbIntros();
+		for (String fileName : fileList) {
+			try (InputStream in = classLoader.getResourceAsStream(fileName)) {
+				introductions.getClazz().addAll(IntroductionsConfigParser.parseConfig(in).getClazz());
+			} catch (IOException ioe) {
+				logger.log(Level.WARNING, MessageUtil.formMessage("serialization-jaxb", "EXC_IO_LOAD_RSC", new Object[]{fileName}), ioe); //$NON-NLS-1$
+			}
+		}
 		reader = new IntroductionsAnnotationReader(introductions);
 		jaxbContextProperties = new HashMap<String, Object>();
 		// The context reads annotations through this reader, so the introduction files can supply

@@ -116,8 +116,7 @@ public class TransferCompiler {
 
             // 6. Class transformation & Instantiation
 
-            Class<? extends ITransfer> javaClass = (Class<? extends ITransfer>) proxyClass
-                    .toClass(targetClass.getClassLoader(), targetClass.getProtectionDomain());
+            Class<? extends ITransfer> javaClass = (Class<? extends ITransfer>) proxyClass.toClass(targetClass);
 
             // The class is cached only after toClass succeeds. If any step fails, nothing is
             // cached and a later call regenerates the class.

@@ -1,0 +1,5 @@
+package com.syvirel.fwk.sample;
+
+/** A type with no implementation. */
+public interface IMissing {
+}
