@@ -21,6 +21,8 @@ import com.syvirel.fwk.sample.IAnimal;
 import com.syvirel.fwk.sample.IGreeter;
 import com.syvirel.fwk.sample.IMissing;
 import com.syvirel.fwk.sample.Robot;
+import com.syvirel.fwk.serialization.ISerializer;
+import com.syvirel.fwk.serialization.impl.JaxbSerializer;
 import com.syvirel.fwk.types.impl.ExtendedPluginInjector;
 
 class RegistryTest {
@@ -61,11 +63,12 @@ class RegistryTest {
 
 	@Test
 	void annotatedClassesBecomeContributions() {
-		Registry.setContributionProvider(new AnnotationContributionProvider(Cat.class, Robot.class, FalseCondition.class));
+		Registry.setContributionProvider(new AnnotationContributionProvider(Cat.class, Robot.class, FalseCondition.class, JaxbSerializer.class));
 		assertEquals("meow", Registry.createExtendedPluginValue(IAnimal.class, "CAT").speak());
 		assertEquals("dog: woof", Registry.createExtendedPluginValue(IAnimal.class, "DOG").speak());
 		assertInstanceOf(Robot.class, Registry.create(IMissing.class));
 		assertFalse(Registry.createExtendedPluginValue(ILogicalCondition.class, "FALSE").evaluate("anything"));
+		assertInstanceOf(JaxbSerializer.class, Registry.createExtendedPluginValue(ISerializer.class, "JAXB"));
 
 		Registry.setContributionProvider(new ClasspathContributionProvider("com.syvirel.fwk.sample"));
 		assertEquals("meow", Registry.createExtendedPluginValue(IAnimal.class, "CAT").speak());

@@ -12,12 +12,8 @@ import java.nio.file.WatchEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,6 +24,7 @@ import com.selsaren.msg.IMessageChunk;
 import com.selsaren.msg.IMessageHandler;
 import com.selsaren.msg.IPublicationInfo;
 import com.selsaren.msg.IWatcher;
+import com.syvirel.fwk.LogCapture;
 
 class ChannelAndWatcherTest {
 
@@ -113,24 +110,7 @@ class ChannelAndWatcherTest {
 		ListChannel first = new ListChannel("prices");
 		ListChannel second = new ListChannel("prices");
 		IMessageChannel<String, String> composite = new CompositeMessageChannel<>(List.of(first, second));
-		List<String> logged = new CopyOnWriteArrayList<>();
-		Logger logger = Logger.getLogger(LogMessageHandler.class.getName());
-		Handler capture = new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				logged.add(record.getMessage());
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		};
-		logger.addHandler(capture);
-		try {
+		try (LogCapture log = new LogCapture(LogMessageHandler.class.getName())) {
 			composite.withMessageHandler(new LogMessageHandler<>());
 			composite.sendMessage("m2", List.of("c"));
 			IMessage<String, String> message = composite.newMessage("m3");
@@ -139,12 +119,10 @@ class ChannelAndWatcherTest {
 			chunk.append("e");
 			message.append(chunk);
 			composite.send(message);
-		} finally {
-			logger.removeHandler(capture);
+			assertTrue(log.messages.contains("m3 message finished"), log.messages.toString());
 		}
 		assertEquals(List.of("m2=[c]", "m3=[d,e]"), first.received);
 		assertEquals(first.received, second.received);
-		assertTrue(logged.contains("m3 message finished"), logged.toString());
 
 		assertThrows(IllegalArgumentException.class,
 				() -> new CompositeMessageChannel<>(List.of(new ListChannel("a"), new ListChannel("b"))));

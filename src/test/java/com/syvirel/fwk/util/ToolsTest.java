@@ -16,9 +16,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.logging.Handler;
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
@@ -28,6 +26,7 @@ import com.selsaren.fwk.cache.impl.TTLCache;
 import com.selsaren.fwk.recycling.impl.AResourcePool;
 import com.syvirel.biz.pivot.security.impl.AuthorityComparatorAdapter;
 import com.syvirel.fwk.AgentException;
+import com.syvirel.fwk.LogCapture;
 import com.syvirel.fwk.IAgent.State;
 import com.syvirel.fwk.QuartetRuntimeException;
 import com.syvirel.fwk.impl.AAtomicAgent;
@@ -193,25 +192,10 @@ class ToolsTest {
 	@Test
 	void queryTimingsGoToTheHandlersAndTheLog() {
 		List<IQueryTiming> handled = new ArrayList<>();
-		List<String> logged = new ArrayList<>();
 		Logger logger = QueryTimingLogger.LOGGER;
-		Handler capture = new Handler() {
-			@Override
-			public void publish(LogRecord record) {
-				logged.add(record.getMessage());
-			}
-
-			@Override
-			public void flush() {
-			}
-
-			@Override
-			public void close() {
-			}
-		};
 		Level level = logger.getLevel();
 		logger.setLevel(Level.FINE);
-		logger.addHandler(capture);
+		LogCapture log = new LogCapture(logger.getName());
 		QueryTimingCollector.addHandler(handled::add);
 		try {
 			AtomicInteger supplied = new AtomicInteger();
@@ -227,13 +211,13 @@ class ToolsTest {
 			assertTrue(handled.isEmpty());
 			QueryTimingCollector.collectTiming(QueryCategory.PIVOT_AD_HOC, Timing::new);
 			assertEquals(1, handled.size());
-			assertEquals(1, logged.size());
-			assertEquals("{\"query\":\"q1\",\"duration\":12}", QueryTimingLogger.unformatDoubleQuotes(logged.get(0)));
+			assertEquals(1, log.messages.size());
+			assertEquals("{\"query\":\"q1\",\"duration\":12}", QueryTimingLogger.unformatDoubleQuotes(log.messages.get(0)));
 		} finally {
 			QueryTimingCollector.setCollectibleQueryType(CollectibleQueryType.NONE);
 			QueryTimingCollector.clear();
 			QueryTimingCollector.addHandler(QueryTimingLogger.INSTANCE);
-			logger.removeHandler(capture);
+			log.close();
 			logger.setLevel(level);
 		}
 	}
