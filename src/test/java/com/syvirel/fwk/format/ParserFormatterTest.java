@@ -40,6 +40,7 @@ class ParserFormatterTest {
 		assertArrayEquals(new double[] { 1.5, 2, 3 }, (double[]) parse("double[]", "1.5;2;3"));
 		assertArrayEquals(new int[] { 1, 2, 3 }, (int[]) parse("int[3,|]", "1|2|3"));
 		assertArrayEquals(new String[] { "a", "", "c" }, (String[]) parse("string[]", "a;;c"));
+		assertArrayEquals(new String[] { "a", "b" }, (String[]) parse("string[2,|]", "a|b"));
 		assertArrayEquals(new Object[] { 1, 2, 3 }, (Object[]) parse("vector[int,3,|]", "1|2|3"));
 		assertArrayEquals(new Object[] { "x", "y" }, (Object[]) parse("vector[string]", "x;y"));
 	}
