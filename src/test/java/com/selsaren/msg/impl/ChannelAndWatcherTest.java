@@ -148,7 +148,7 @@ class ChannelAndWatcherTest {
 			await(events, StandardWatchEventKinds.ENTRY_CREATE.name() + " a.txt");
 			Files.writeString(sub.resolve("b.txt"), "2");
 			await(events, "ENTRY_CREATE b.txt");
-			Thread.sleep(200);
+			Thread.sleep(500);
 			events.clear();
 
 			service.pauseWatcher(watcher);
