@@ -16,13 +16,13 @@ public class JsonLogSerializer extends PluginValue implements IStringSerializer 
 	/** The key of this serializer */
 	public static final String PLUGIN_KEY = "JsonLogSerializer";
 
-	/** The JSON writer */
-	protected final transient Gson gson = new Gson();
+	/** The JSON writer, thread-safe and shared, so a deserialized serializer has it too */
+	protected static final Gson GSON = new Gson();
 
 	@Override
 	public String serialize(Object object) throws SerializerException {
 		try {
-			return gson.toJson(object).replace("\"", "\"\"");
+			return GSON.toJson(object).replace("\"", "\"\"");
 		} catch (RuntimeException e) {
 			throw new SerializerException("Could not serialize " + object + " into JSON", e);
 		}
