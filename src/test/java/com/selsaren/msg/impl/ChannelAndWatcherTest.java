@@ -161,6 +161,13 @@ class ChannelAndWatcherTest {
 			await(events, "ENTRY_MODIFY a.txt");
 			Files.delete(file);
 			await(events, "ENTRY_DELETE a.txt");
+
+			// A deleted subfolder does not end the watching of the others
+			Files.delete(sub.resolve("b.txt"));
+			Files.delete(sub);
+			await(events, "ENTRY_DELETE sub");
+			Files.writeString(dir.resolve("c.txt"), "3");
+			await(events, "ENTRY_CREATE c.txt");
 		}
 	}
 }

@@ -39,14 +39,25 @@ class TuplizerTest {
 	void rowsBecomeTuplesWithCalculatedColumns() throws Exception {
 		MapTuplizer<String, Object> maps = new MapTuplizer<>(List.of("id", "price", "qty"));
 		maps.setColumnCalculators(List.of(
+				column("label", c -> c.getValue("id") + "=" + c.getValue("total")),
 				column("total", c -> (Double) c.getValue("price") * (Integer) c.getValue("qty")),
-				column("withTax", c -> (Double) c.getValue("total") * 2)));
-		assertArrayEquals(new Object[] { "a", 2.5, 4, 10.0, 20.0 }, maps.translate(Map.of("id", "a", "price", 2.5, "qty", 4)));
-		assertArrayEquals(new Object[] { "b", 1.0, 3, 3.0, 6.0 }, maps.translate(Map.of("id", "b", "price", 1.0, "qty", 3)));
-		assertEquals(4, maps.getColumnIndexes().get("withTax"));
+				column("half", c -> {
+					c.setValue("double", (Double) c.getValue("total") * 2);
+					return (Double) c.getValue("total") / 2;
+				}),
+				new EmptyCalculator<>("double")));
+		// Each row gets its own calculated values, read ahead or filled through setValue
+		assertArrayEquals(new Object[] { "a", 2.5, 4, "a=10.0", 10.0, 5.0, 20.0 }, maps.translate(Map.of("id", "a", "price", 2.5, "qty", 4)));
+		assertArrayEquals(new Object[] { "b", 1.0, 3, "b=3.0", 3.0, 1.5, 6.0 }, maps.translate(Map.of("id", "b", "price", 1.0, "qty", 3)));
+		assertArrayEquals(new Object[] { "c", 2.0, 2, "c=4.0", 4.0, 2.0, 8.0 }, maps.translate(Map.of("id", "c", "price", 2.0, "qty", 2)));
+		assertEquals(6, maps.getColumnIndexes().get("double"));
 		QuartetRuntimeException unknown = assertThrows(QuartetRuntimeException.class,
 				() -> maps.translate(Map.of("color", "red")));
 		assertTrue(unknown.getCause().getMessage().startsWith("Column color could not be found"), unknown.getCause().getMessage());
+		// An input column that the row lacks has no calculator to fill it
+		QuartetRuntimeException missing = assertThrows(QuartetRuntimeException.class,
+				() -> maps.translate(Map.of("id", "d", "price", 1.0)));
+		assertTrue(missing.getCause() instanceof IllegalStateException, String.valueOf(missing.getCause()));
 
 		POJOTuplizer beans = new POJOTuplizer();
 		beans.setColumnCalculators(List.of(new EmptyCalculator<>("upper"), new POJOColumnCalculator("key"),

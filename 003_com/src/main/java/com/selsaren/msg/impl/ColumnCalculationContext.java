@@ -101,8 +101,10 @@ public class ColumnCalculationContext<CTX> implements IColumnCalculator.IColumnC
 			// Column was not processed yet
 
 			// Calculated columns come after the columns filled from the input, so a column's
-			// calculator sits that many places before the column's position in the tuple.
-			IColumnCalculator<CTX> calculator = columnCalculators[columnIndex - (columnStates.length - columnCalculators.length)];
+			// calculator sits that many places before the column's position in the tuple; a column
+			// filled from the input has none.
+			int calculatorIndex = columnIndex - (columnStates.length - columnCalculators.length);
+			IColumnCalculator<CTX> calculator = calculatorIndex < 0 ? null : columnCalculators[calculatorIndex];
 
 			if(calculator  == null || calculator instanceof EmptyCalculator) {
 				// Neither a null calculator nor an EmptyCalculator can produce a value for this

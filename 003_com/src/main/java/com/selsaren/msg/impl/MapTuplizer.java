@@ -52,19 +52,19 @@ public class MapTuplizer<K, V> extends ATranslator<Map<K, V>, Object[], Map<K, V
         // Initialize the context
         final ColumnCalculationContext<Map<K, V>> context = calculationContext.get();
         // Apply calculators on the current tuple
-        context.currentTuple = finalTuple;
+        // Every row starts from reset states, as the other tuplizers do
+        context.set(input, finalTuple);
         for(K key : input.keySet()) {
           // Columns supplied by the input are marked finished, so a calculator cannot overwrite
-          // them through setValue. States from an earlier call on this thread are never reset
-          // here.
+          // them through setValue.
           context.columnStates[columnIndex.get(key)] = ColumnCalculationContext.FINISHED_STATE;
         }
-        context.context = input;
         for(IColumnCalculator<Map<K, V>> calc : columnCalculators) {
           // Calculators run in list order and their results are written directly to the tuple,
           // bypassing processColumn and the cycle check.
           finalTuple[columnIndex.get(calc.getColumnName())] = calc.compute(calculationContext.get());
         }
+        context.clean();
       }
 
 			// Return immediately

@@ -258,8 +258,12 @@ public class WatcherService implements IWatcherService {
 				}
 
 				// Without reset the key never signals again; a false result means the directory is
-				// no longer watchable, which ends the loop.
-				return key.reset();
+				// no longer watchable, so its key leaves the registry while the service goes on.
+				if (!key.reset()) {
+					synchronized (this) {
+						registry.remove(key);
+					}
+				}
 
 			} else {
 				LOGGER.log(Level.FINE, "Watcher loop complete without event: " + this);
