@@ -43,6 +43,13 @@ class ParserFormatterTest {
 		assertArrayEquals(new String[] { "a", "b" }, (String[]) parse("string[2,|]", "a|b"));
 		assertArrayEquals(new Object[] { 1, 2, 3 }, (Object[]) parse("vector[int,3,|]", "1|2|3"));
 		assertArrayEquals(new Object[] { "x", "y" }, (Object[]) parse("vector[string]", "x;y"));
+
+		// The bare keys that the parser interface declares, and the timestamp parser
+		assertEquals(new SimpleDateFormat("yyyyMMdd").parse("20240229"), parse(IParser.DATE, "20240229"));
+		assertArrayEquals(new Object[] { "a", "b" }, (Object[]) parse(IParser.VECTOR, "a;b"));
+		assertEquals(new Date(0), parse("dateTimestamp", "0"));
+		QuartetRuntimeException timestamp = assertThrows(QuartetRuntimeException.class, () -> parse("dateTimestamp", "12x"));
+		assertEquals("Date parsing of char sequence 12x failed. Date pattern was timestamp.", timestamp.getMessage());
 	}
 
 	@Test
@@ -84,5 +91,7 @@ class ParserFormatterTest {
 		assertEquals("one", alias.format(1));
 		assertEquals("2", alias.format(2));
 		assertEquals("none", alias.format(null));
+		assertEquals("one", format("ALIAS", 1, Map.of("1", "one")));
+		assertEquals("2", format("ALIAS", 2, Map.of("1", "one")));
 	}
 }

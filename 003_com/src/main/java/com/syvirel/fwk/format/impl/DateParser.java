@@ -106,8 +106,9 @@ public class DateParser extends PluginValue implements IVariableParser<Date> {
 				return new DateParser(pattern);
 		}
 
-		// "DATE[]" falls back to the default pattern, matching what buildKey(null) produces.
-		if (key.matches("[dD][aA][tT][eE]\\[\\]"))
+		// "DATE[]" and the bare "DATE" fall back to the default pattern, matching what buildKey(null)
+		// produces.
+		if (key.matches("[dD][aA][tT][eE](\\[\\])?"))
 			return new DateParser();
 
 		return null;

@@ -22,6 +22,7 @@ public class FormatterExtendedPlugin extends ExtendedPlugin<IFormatter>
     	add(new FactoryValue("DOUBLE",                    "Double formatter",         DoubleFormatter.class));
     	add(new FactoryValue(IntFormatter.TYPE,           "Int formatter",            IntFormatter.class));
     	add(new FactoryValue("TO_STRING",                 "ToString formatter",       ToStringFormatter.class));
+    	add(new FactoryValue("ALIAS",                     "Alias formatter",          AliasFormatter.class));
 
 	}
 }

@@ -91,6 +91,10 @@ public class ObjectVectorParser extends AVectorParser<Object[]> {
 		if (fullKeyJSON == null) {
 			return null;
 		}
+		// The bare "vector" key gives the default parser: string elements, ';'
+		if (fullKeyJSON.equalsIgnoreCase(VECTOR)) {
+			return new ObjectVectorParser();
+		}
 		// Parsing
 		// Must match expected format, e.g. vector[object[type, delimiter]]
 		// Where type is a parser key

@@ -21,6 +21,7 @@ public class ParserPlugin extends VariablePlugin<IParser<?>> {
 		// Each parser is stored under its key. The scalar and vector parsers share keys such as
 		// "long" and "string".
 		add(new DateParser());
+		add(new DateTimestampParser());
 		add(new DoubleParser());
 		add(new FloatParser());
 		add(new LongParser());
