@@ -14,8 +14,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -56,13 +58,26 @@ class ToolsTest {
 		Thread.sleep(400);
 		assertNull(cache.getOrNull("a"));
 		assertEquals(3, cache.get("a"));
-		assertTrue(expired.contains("a=1"), expired.toString());
+		assertEquals(List.of("a=1"), expired);
 		cache.invalidate("a");
-		assertTrue(expired.contains("a=3"), expired.toString());
 		assertEquals(4, cache.get("a"));
+		cache.invalidate("c");
+		assertEquals(List.of("a=1", "a=3"), expired, "an invalidated value is reported once");
 		cache.clear();
+		assertEquals(List.of("a=4", "b=2"), expired.subList(2, expired.size()).stream().sorted().toList(),
+				"the live value and the one expired by time");
 		assertEquals(0, cache.getSize());
 		assertEquals(5, cache.get("a"));
+
+		// Two threads asking for one missing key share one supplier call
+		AtomicInteger slowCalls = new AtomicInteger();
+		TTLCache<String, Integer> slow = new TTLCache<>(k -> {
+			LockSupport.parkNanos(300_000_000L);
+			return slowCalls.incrementAndGet();
+		}, TTLCache.NO_EXPIRATION);
+		CompletableFuture<Integer> other = CompletableFuture.supplyAsync(() -> slow.get("k"));
+		assertEquals(slow.get("k"), other.get());
+		assertEquals(1, slowCalls.get());
 
 		AtomicInteger single = new AtomicInteger();
 		SingleValueTTLCache<Integer> value = new SingleValueTTLCache<>(single::incrementAndGet, TTLCache.NO_EXPIRATION);

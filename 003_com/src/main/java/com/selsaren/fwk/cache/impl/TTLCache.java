@@ -138,12 +138,15 @@ public class TTLCache<K, V> {
 		} else {
 			lock.lock();
 			try {
-				if (isValid(valueAndLock.getLeft())) {
-					return valueAndLock.getLeft().value;
+				// The key's current entry, which another thread may have filled while this one
+				// waited for the lock.
+				final CachedValue<V> previousValue = this.cachedValues.getOrDefault(key, valueAndLock).getLeft();
+				if (isValid(previousValue)) {
+					return previousValue.value;
 				} else {
-					final CachedValue<V> previousValue = valueAndLock.getLeft();
-					// A placeholder has no value, so no expiry is reported for it.
-					if (!previousValue.beingCreated) {
+					// A placeholder has no value, and an invalidated value was reported when it was
+					// invalidated, so no expiry is reported for either.
+					if (!previousValue.beingCreated && previousValue.invalidTime == CachedValue.NOT_INVALIDATED) {
 						this.onExpired.accept(key, previousValue.value);
 					}
 					// Loops until a value is stored with no invalidation during its computation,
@@ -271,7 +274,10 @@ public class TTLCache<K, V> {
 				// its supplier result will be stored. Here onExpired runs inside replaceAll.
 				return valueAndLock;
 			} else {
-				this.onExpired.accept(key, valueAndLock.getKey().value);
+				// An entry already invalidated has nothing left to expire.
+				if (valueAndLock.getLeft().invalidTime == CachedValue.NOT_INVALIDATED) {
+					this.onExpired.accept(key, valueAndLock.getKey().value);
+				}
 				return new Pair<>(CachedValue.invalid(), valueAndLock.getRight());
 			}
 		});
