@@ -12,6 +12,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.management.Attribute;
+import javax.management.AttributeList;
+import javax.management.AttributeNotFoundException;
 import javax.management.MBeanOperationInfo;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -26,6 +28,7 @@ import com.syvirel.fwk.impl.Property;
 import com.syvirel.fwk.monitoring.impl.AbstractMonitor;
 import com.syvirel.fwk.monitoring.impl.AbstractStatistics;
 import com.syvirel.fwk.monitoring.impl.OperationInfo;
+import com.syvirel.fwk.monitoring.jmx.impl.ADynamicMonitoringWithAnnotations;
 import com.syvirel.fwk.monitoring.jmx.impl.AnnotationMBean;
 import com.syvirel.fwk.monitoring.jmx.impl.BasicMBean;
 
@@ -84,6 +87,9 @@ class MonitoringTest {
 			assertEquals(0, server.getAttribute(name, "Count"));
 			server.setAttribute(name, new Attribute("Label", "renamed"));
 			assertEquals("renamed", counter.getLabel());
+			AttributeList set = server.setAttributes(name, new AttributeList(List.of(new Attribute("Label", "again"))));
+			assertEquals("again", counter.getLabel());
+			assertEquals(List.of(new Attribute("Label", "again")), set.asList());
 			assertEquals(5, server.invoke(name, "add", new Object[] { 5 }, new String[] { "int" }));
 			server.invoke(name, "reset", new Object[0], new String[0]);
 			assertEquals(0, counter.getCount());
@@ -103,6 +109,7 @@ class MonitoringTest {
 	public static class Cache implements IMonitoredComponent {
 		final AtomicLong hits = new AtomicLong();
 		final AbstractStatistics statistics;
+		int target = 22;
 
 		Cache() {
 			AbstractMonitor monitor = new AbstractMonitor("cache monitor") {
@@ -137,6 +144,15 @@ class MonitoringTest {
 			return 42;
 		}
 
+		@JmxAttribute(desc = "the target")
+		public int getTarget() {
+			return target;
+		}
+
+		public void setTarget(int target) {
+			this.target = target;
+		}
+
 		public void clear() {
 			hits.set(-1);
 		}
@@ -153,11 +169,29 @@ class MonitoringTest {
 
 		@Override
 		public List<IOperationInfo> getAvailableOperations() {
-			return List.of(new OperationInfo("clear", "empties the cache", new Class<?>[0], new String[0], null));
+			return List.of(new OperationInfo("clear", "empties the cache", new Class<?>[0], new String[0], null),
+					new OperationInfo("getSize", "the size", new Class<?>[0], new String[0], Integer.class));
 		}
 
 		@Override
 		public Map<String, ? extends IMonitoredComponent> getMonitoredChildren() {
+			return null;
+		}
+	}
+
+	/** A caller's MBean with annotations; the MBean info describes its public constructor. */
+	public static class AnnotatedCacheMBean extends ADynamicMonitoringWithAnnotations<Cache> {
+		public AnnotatedCacheMBean(Cache cache) {
+			super("annotated", cache);
+		}
+
+		@Override
+		protected Object internalGetAttribute(String attribute) throws AttributeNotFoundException {
+			throw new AttributeNotFoundException(attribute);
+		}
+
+		@Override
+		protected Object internalInvoke(String actionName, Object[] params, String[] signature) {
 			return null;
 		}
 	}
@@ -183,8 +217,20 @@ class MonitoringTest {
 			assertEquals(-1L, cache.hits.get());
 			server.invoke(name, "Statistics - DISABLE ALL", null, null);
 			assertNull(server.getAttribute(name, "Statistics - Hits"));
+			assertTrue(Arrays.stream(server.getMBeanInfo(name).getOperations())
+					.anyMatch(operation -> operation.getName().equals("getSize") && operation.getReturnType().equals("java.lang.Integer")));
 		} finally {
 			mbean.unregister();
+		}
+
+		// Writes of annotated attributes reach the object
+		AnnotatedCacheMBean annotated = new AnnotatedCacheMBean(cache);
+		annotated.register(server);
+		try {
+			server.setAttribute(new ObjectName("com.syvirel:node0=annotated"), new Attribute("Target", 30));
+			assertEquals(30, cache.target);
+		} finally {
+			annotated.unregister();
 		}
 	}
 }

@@ -244,9 +244,7 @@ public abstract class ADynamicMonitoring<Type> extends AMonitoring implements ID
 							// types array throws an ArrayIndexOutOfBoundsException here.
 							parameters[i]=new MBeanParameterInfo(operation.getParametersNames()[i], operation.getParametersType()[i].getName(), operation.getParametersNames()[i]);
 						}
-						// A non-null return type is described by toString(), so a class appears as
-						// "class x.Y" rather than its plain name.
-						operations.put(operation.getName(), new MBeanOperationInfo(operation.getName(), operation.getDescription(), parameters,operation.getReturnType()==null?"void":operation.getReturnType().toString(),0));
+						operations.put(operation.getName(), new MBeanOperationInfo(operation.getName(), operation.getDescription(), parameters,operation.getReturnType()==null?"void":operation.getReturnType().getName(),0));
 					}
 				}
 				

@@ -4,7 +4,9 @@ import com.syvirel.fwk.format.IFormatter;
 
 import java.util.Map;
 
+import javax.management.Attribute;
 import javax.management.AttributeNotFoundException;
+import javax.management.InvalidAttributeValueException;
 import javax.management.MBeanException;
 import javax.management.ReflectionException;
 
@@ -64,6 +66,19 @@ public abstract class ADynamicMonitoringWithAnnotations<T> extends ADynamicMonit
 		
 	}
 	
+	/**
+	 * Writes of annotated attributes are handed on to the annotation MBean, as reads are.
+	 */
+	@Override
+	public synchronized void setAttribute(Attribute attribute) throws AttributeNotFoundException, InvalidAttributeValueException, MBeanException, ReflectionException {
+		if(annotations.attributes.containsKey(attribute.getName())){
+			annotations.setAttribute(attribute);
+		}
+		else {
+			super.setAttribute(attribute);
+		}
+	}
+
 	/**
 	 * Same as {@link #getAttribute(String)}  to be implemented by the MBean
 	 * with the application specific code

@@ -233,7 +233,19 @@ public abstract class AMonitoring implements DynamicMBean{
 	 * {@inheritDoc}
 	 */
 	public synchronized AttributeList setAttributes(AttributeList attributes) {
-		return null;
+		// If one attribute fails, it is logged and left out, so the list holds those that were set.
+		AttributeList attributeList = new AttributeList(attributes.size());
+
+		for (Attribute attribute : attributes.asList()) {
+			try {
+				setAttribute(attribute);
+				attributeList.add(attribute);
+			} catch (Exception e) {
+				logger.log(Level.WARNING, "An exception has been thrown when setting an attribute.", e);
+			}
+		}
+
+		return attributeList;
 	}
 
 	
