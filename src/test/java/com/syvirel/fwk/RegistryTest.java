@@ -20,6 +20,7 @@ import com.syvirel.fwk.sample.Cat;
 import com.syvirel.fwk.sample.IAnimal;
 import com.syvirel.fwk.sample.IGreeter;
 import com.syvirel.fwk.sample.IMissing;
+import com.syvirel.fwk.sample.IPolygon;
 import com.syvirel.fwk.sample.Robot;
 import com.syvirel.fwk.serialization.ISerializer;
 import com.syvirel.fwk.serialization.impl.JaxbSerializer;
@@ -41,6 +42,9 @@ class RegistryTest {
 		QuartetRuntimeException noConstructor = assertThrows(QuartetRuntimeException.class,
 				() -> Registry.create(IGreeter.class, 1.5));
 		assertTrue(noConstructor.getMessage().startsWith("No constructor found for"), noConstructor.getMessage());
+		assertEquals(3.0, Registry.create(IPolygon.class, "triangle", 1.0, 1.0, 1.0).perimeter());
+		QuartetRuntimeException tooFew = assertThrows(QuartetRuntimeException.class, () -> Registry.create(IPolygon.class));
+		assertTrue(tooFew.getMessage().startsWith("No constructor found for"), tooFew.getMessage());
 		QuartetRuntimeException missing = assertThrows(QuartetRuntimeException.class,
 				() -> Registry.create(IMissing.class));
 		assertTrue(missing.getMessage().contains("Missing Type contribution"), missing.getMessage());

@@ -3,6 +3,7 @@ package com.syvirel.fwk.impl;
 import com.syvirel.fwk.IPair;
 import com.syvirel.fwk.QuartetRuntimeException;
 
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -82,11 +83,11 @@ public class Pair<L, R> implements IPair<L, R> {
 
 	@Override
 	public boolean equals(Object obj) {
-		if (!(obj instanceof IPair)) {
+		if (!(obj instanceof Map.Entry)) {
 			return false;
 		}
-		IPair<?, ?> other = (IPair<?, ?>) obj;
-		return Objects.equals(left, other.getLeft()) && Objects.equals(right, other.getRight());
+		Map.Entry<?, ?> other = (Map.Entry<?, ?>) obj;
+		return Objects.equals(left, other.getKey()) && Objects.equals(right, other.getValue());
 	}
 
 	@Override

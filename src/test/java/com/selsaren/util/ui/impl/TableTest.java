@@ -38,6 +38,13 @@ class TableTest {
 				"| ple  |        |",
 				"+------+--------+", "");
 		assertEquals(expected, out.toString(StandardCharsets.UTF_8));
+
+		// Narrow columns cut an over-long content to what they hold
+		out.reset();
+		table.startTable(new int[] { 2, 3 });
+		table.addCells(Orientation.LEFT, "ab", "xyz");
+		table.endTableAndPrint();
+		assertEquals(String.join(System.lineSeparator(), "+--+---+", "|  | x |", "+--+---+", ""), out.toString(StandardCharsets.UTF_8));
 	}
 
 	@Test

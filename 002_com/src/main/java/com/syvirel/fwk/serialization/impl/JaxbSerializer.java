@@ -205,7 +205,7 @@ public class JaxbSerializer implements IJaxbSerializer {
 		} catch (JAXBException e) {
 			throw new SerializerException(e, "serialization-jaxb", "EXC_JAXB_UNMARSH", new Object[]{});
 		} catch (Exception e) {
-			throw new SerializerException(e, "serialization-jaxb", "EXC_UNMARSH", new Object[]{});
+			throw new SerializerException(e, "serialization-jaxb", "EXC_UNMARSH", new Object[]{obj});
 		}
 	}
 

@@ -203,6 +203,8 @@ public class Factory<T> implements IFactory<T> {
 			
 			constructors: for(int i=0;i<varargConstructors.length;i++) {
 				int numParams = varargConstructors[i].getParameterTypes().length;
+				// Too few arguments for the fixed parameters
+				if(parms.length < numParams-1) continue constructors;
 				// Vararg array type
 				Class<?> lastParamType = varargConstructors[i].getParameterTypes()[numParams-1].getComponentType();
 				// Passed parameter type
