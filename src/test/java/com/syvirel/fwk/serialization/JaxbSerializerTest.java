@@ -2,11 +2,15 @@ package com.syvirel.fwk.serialization;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.io.StringWriter;
 import java.util.Properties;
 import java.util.TreeMap;
@@ -15,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import com.syvirel.fwk.Registry;
 import com.syvirel.fwk.format.IParser;
+import com.syvirel.fwk.serialization.impl.JaxbConfiguration;
 import com.syvirel.fwk.serialization.impl.JaxbSerializer;
 
 class JaxbSerializerTest {
@@ -48,5 +53,23 @@ class JaxbSerializerTest {
 	@Test
 	void malformedXmlIsRefused() {
 		assertThrows(SerializerException.class, () -> new JaxbSerializer().deserialize(new StringReader("<order><id>")));
+	}
+
+	@Test
+	void aFailedConfigurationIsReportedAndNotKept() throws Exception {
+		assertThrows(InvalidQuartetConfigurationException.class, () -> new JaxbConfiguration().configure("missing.cfg.xml"));
+
+		Field defaultConfiguration = JaxbConfiguration.class.getDeclaredField("defaultConfiguration");
+		defaultConfiguration.setAccessible(true);
+		defaultConfiguration.set(null, null);
+		Thread thread = Thread.currentThread();
+		ClassLoader loader = thread.getContextClassLoader();
+		thread.setContextClassLoader(new URLClassLoader(new URL[0], null));
+		try {
+			assertThrows(InvalidQuartetConfigurationException.class, JaxbConfiguration::getDefault);
+		} finally {
+			thread.setContextClassLoader(loader);
+		}
+		assertNotNull(JaxbConfiguration.getDefault().getContext(), "the next call configures again");
 	}
 }

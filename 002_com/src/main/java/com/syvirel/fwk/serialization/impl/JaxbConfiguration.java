@@ -52,11 +52,12 @@ public class JaxbConfiguration implements IConfigurationManager {
 	 * @exception InvalidQuartetConfigurationException
 	 */
 	public synchronized static JaxbConfiguration getDefault() throws InvalidQuartetConfigurationException {
-		// Built lazily on the first call and then reused; if configure() throws, the field keeps
-		// the unconfigured instance, so the next call returns it without retrying.
+		// Built lazily on the first call and then reused; if configure() throws, nothing is kept,
+		// so the next call tries again.
 		if (defaultConfiguration == null) {
-			defaultConfiguration = new JaxbConfiguration();
-			defaultConfiguration.configure();
+			JaxbConfiguration configuration = new JaxbConfiguration();
+			configuration.configure();
+			defaultConfiguration = configuration;
 		}
 		return defaultConfiguration;
 	}
@@ -185,7 +186,7 @@ public class JaxbConfiguration implements IConfigurationManager {
 	}
 
 	@Override
-	public IConfigurationManager configure(String fileName) {
+	public IConfigurationManager configure(String fileName) throws InvalidQuartetConfigurationException {
 		// The new file name is kept even when configuration fails, so later calls to configure()
 		// look for it too.
 		this.configFileName = fileName;
@@ -193,6 +194,7 @@ public class JaxbConfiguration implements IConfigurationManager {
 			this.configure();
 		} catch (Exception e) {
 			logger.log(MessageUtil.logRecord(Level.SEVERE, e, "serialization-jaxb", "EXC_JAXB_CFG", new Object[]{})); //$NON-NLS-1$
+			throw e;
 		}
 		return this;
 	}

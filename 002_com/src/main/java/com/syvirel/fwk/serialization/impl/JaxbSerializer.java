@@ -204,6 +204,8 @@ public class JaxbSerializer implements IJaxbSerializer {
 			}
 		} catch (JAXBException e) {
 			throw new SerializerException(e, "serialization-jaxb", "EXC_JAXB_UNMARSH", new Object[]{});
+		} catch (SerializerException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new SerializerException(e, "serialization-jaxb", "EXC_UNMARSH", new Object[]{obj});
 		}
@@ -222,9 +224,7 @@ public class JaxbSerializer implements IJaxbSerializer {
 			this.getMarshaller().marshal(obj, document);
 			return document;
 		} catch (JAXBException e) {
-			// Only the linked exception is kept, so when it is null the JAXB message is lost.
-			throw new SerializerException("Could not serialize " + obj + " into " + Document.class, e
-					.getLinkedException());
+			throw new SerializerException("Could not serialize " + obj + " into " + Document.class, e);
 		} catch (ParserConfigurationException e) {
 			throw new SerializerException("Could not serialize " + obj + " into " + Document.class, e);
 		}
