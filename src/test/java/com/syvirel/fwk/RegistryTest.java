@@ -8,14 +8,26 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.syvirel.fwk.contributions.impl.AnnotationContributionProvider;
 import com.syvirel.fwk.contributions.impl.ClasspathContributionProvider;
+import com.syvirel.fwk.contributions.impl.ContributionProvider;
+import com.syvirel.fwk.contributions.impl.ExtendedPluginValueContribution;
+import com.syvirel.fwk.contributions.impl.PluginValueContribution;
 import com.syvirel.fwk.filtering.ILogicalCondition;
 import com.syvirel.fwk.filtering.impl.FalseCondition;
 import com.syvirel.fwk.format.IParser;
+import com.syvirel.fwk.format.impl.DoubleParser;
 import com.syvirel.fwk.sample.Cat;
 import com.syvirel.fwk.sample.IAnimal;
 import com.syvirel.fwk.sample.IGreeter;
@@ -66,7 +78,7 @@ class RegistryTest {
 	}
 
 	@Test
-	void annotatedClassesBecomeContributions() {
+	void annotatedClassesBecomeContributions() throws Exception {
 		Registry.setContributionProvider(new AnnotationContributionProvider(Cat.class, Robot.class, FalseCondition.class, JaxbSerializer.class));
 		assertEquals("meow", Registry.createExtendedPluginValue(IAnimal.class, "CAT").speak());
 		assertEquals("dog: woof", Registry.createExtendedPluginValue(IAnimal.class, "DOG").speak());
@@ -76,6 +88,47 @@ class RegistryTest {
 
 		Registry.setContributionProvider(new ClasspathContributionProvider("com.syvirel.fwk.sample"));
 		assertEquals("meow", Registry.createExtendedPluginValue(IAnimal.class, "CAT").speak());
+
+		// A package served by a URL that is neither a folder nor a jar is logged and skipped
+		URL served = new URL("mem", null, -1, "/com/syvirel/fwk/sample", new URLStreamHandler() {
+			@Override
+			protected URLConnection openConnection(URL url) {
+				return new URLConnection(url) {
+					@Override
+					public void connect() {
+					}
+				};
+			}
+		});
+		Thread thread = Thread.currentThread();
+		ClassLoader loader = thread.getContextClassLoader();
+		thread.setContextClassLoader(new ClassLoader(null) {
+			@Override
+			public Enumeration<URL> getResources(String name) {
+				return Collections.enumeration(List.of(served));
+			}
+		});
+		try {
+			assertTrue(ClasspathContributionProvider.getClasses("com.syvirel.fwk.sample").isEmpty());
+		} finally {
+			thread.setContextClassLoader(loader);
+		}
+	}
+
+	@Test
+	void valueContributionsFromSeveralThreadsAreAllKept() throws Exception {
+		ContributionProvider provider = new ContributionProvider();
+		Runnable contribute = () -> {
+			for (int i = 0; i < 20_000; i++) {
+				provider.contribute(new PluginValueContribution(IParser.class, DoubleParser.class));
+				provider.contribute(new ExtendedPluginValueContribution(IAnimal.class, Cat.class, null, "CAT"));
+			}
+		};
+		CompletableFuture<Void> other = CompletableFuture.runAsync(contribute);
+		contribute.run();
+		other.get();
+		assertEquals(40_000, provider.getPluginValueContributions(IParser.class).size());
+		assertEquals(40_000, provider.getExtendedPluginValueContributions(IAnimal.class).size());
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public final class Registry {
 	/**
 	 * Registry singleton
 	 */
-	protected static IRegistry registry = null ;
+	protected static volatile IRegistry registry = null ;
 
 	/**
 	 * Compose an object
@@ -107,7 +107,7 @@ public final class Registry {
 	public static IRegistry getRegistry() {
 		// Lazy double-checked creation: the unsynchronized read skips the lock once the registry
 		// exists, and the second check inside the lock stops two threads from both creating one.
-		// The field is not volatile, so the unlocked first read is not ordered by the lock.
+		// The field is volatile, so the unlocked first read sees a fully built registry.
 		if (registry == null) {
 			synchronized(Registry.class) {
 				if (registry == null)

@@ -12,6 +12,8 @@ import java.nio.file.WatchEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -168,6 +170,27 @@ class ChannelAndWatcherTest {
 			await(events, "ENTRY_DELETE sub");
 			Files.writeString(dir.resolve("c.txt"), "3");
 			await(events, "ENTRY_CREATE c.txt");
+
+			// Events left on a folder whose last watcher was unregistered do not end the watching
+			CountDownLatch busy = new CountDownLatch(1);
+			CompletableFuture<Void> release = new CompletableFuture<>();
+			IWatcher slow = (base, list) -> {
+				busy.countDown();
+				release.completeOnTimeout(null, 10, TimeUnit.SECONDS).join();
+			};
+			IWatcher gone = (base, list) -> {
+			};
+			service.register(slow, Files.createDirectory(dir.resolve("slow")));
+			Path goneDir = Files.createDirectory(dir.resolve("gone"));
+			service.register(gone, goneDir);
+			Files.writeString(dir.resolve("slow").resolve("s.txt"), "4");
+			assertTrue(busy.await(10, TimeUnit.SECONDS));
+			Files.writeString(goneDir.resolve("g.txt"), "5");
+			Thread.sleep(500);
+			service.unregister(gone);
+			release.complete(null);
+			Files.writeString(dir.resolve("d.txt"), "6");
+			await(events, "ENTRY_CREATE d.txt");
 		}
 	}
 }

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -48,6 +52,12 @@ class ParserFormatterTest {
 		assertEquals(new SimpleDateFormat("yyyyMMdd").parse("20240229"), parse(IParser.DATE, "20240229"));
 		assertArrayEquals(new Object[] { "a", "b" }, (Object[]) parse(IParser.VECTOR, "a;b"));
 		assertEquals(new Date(0), parse("dateTimestamp", "0"));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(Registry.getPlugin(IParser.class).valueOf("date[yyyy-MM-dd]"));
+		}
+		IParser<?> copy = (IParser<?>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-02-29"), copy.parse("2024-02-29"), "a date parser survives serialization");
 		QuartetRuntimeException timestamp = assertThrows(QuartetRuntimeException.class, () -> parse("dateTimestamp", "12x"));
 		assertEquals("Date parsing of char sequence 12x failed. Date pattern was timestamp.", timestamp.getMessage());
 	}
@@ -64,6 +74,7 @@ class ParserFormatterTest {
 		assertEquals("int", intParser.key(), "a vector key never replaces a scalar one");
 		assertEquals("int[3,|]", Registry.getPlugin(IParser.class).valueOf("int[3,|]").key());
 		assertEquals("vector[int,,|]", Registry.getPlugin(IParser.class).valueOf("vector[int,,|]").key());
+		assertArrayEquals(new Object[] { 1, 2, 3 }, (Object[]) parse("vector[int,3,,]", "1,2,3"), "a comma delimiter is kept in the key");
 		assertNull(Registry.getPlugin(IParser.class).valueOf("nothing[]"));
 
 		assertNull(parse("int", ""));

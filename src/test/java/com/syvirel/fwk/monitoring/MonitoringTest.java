@@ -1,5 +1,6 @@
 package com.syvirel.fwk.monitoring;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import com.selsaren.jmx.JmxAttribute;
 import com.selsaren.jmx.JmxChildren;
 import com.selsaren.jmx.JmxOperation;
+import com.syvirel.fwk.IAgent.State;
 import com.syvirel.fwk.IProperty;
 import com.syvirel.fwk.impl.Property;
 import com.syvirel.fwk.monitoring.impl.AbstractMonitor;
@@ -46,6 +48,7 @@ class MonitoringTest {
 	public static class Counter {
 		private int count;
 		private String label = "start";
+		final State[] states = { State.STARTED };
 
 		@JmxAttribute(desc = "the count")
 		public int getCount() {
@@ -59,6 +62,11 @@ class MonitoringTest {
 
 		public void setLabel(String label) {
 			this.label = label;
+		}
+
+		@JmxAttribute(desc = "the states")
+		public State[] getStates() {
+			return states;
 		}
 
 		@JmxOperation(desc = "adds to the count", params = { "delta" })
@@ -85,6 +93,8 @@ class MonitoringTest {
 		ObjectName name = new ObjectName("com.syvirel:node0=counter");
 		try {
 			assertEquals(0, server.getAttribute(name, "Count"));
+			assertArrayEquals(new Object[] { "STARTED" }, (Object[]) server.getAttribute(name, "States"));
+			assertEquals(State.STARTED, counter.states[0], "the object's own array is left unchanged");
 			server.setAttribute(name, new Attribute("Label", "renamed"));
 			assertEquals("renamed", counter.getLabel());
 			AttributeList set = server.setAttributes(name, new AttributeList(List.of(new Attribute("Label", "again"))));
@@ -221,6 +231,29 @@ class MonitoringTest {
 					.anyMatch(operation -> operation.getName().equals("getSize") && operation.getReturnType().equals("java.lang.Integer")));
 		} finally {
 			mbean.unregister();
+		}
+
+		// Statistics without a monitor set still take the recursive operations
+		AbstractStatistics noMonitors = new AbstractStatistics("bare") {
+			@Override
+			public Set<String> getAvailableMonitors() {
+				return null;
+			}
+		};
+		Cache bare = new Cache() {
+			@Override
+			public IStatistics getStatistics() {
+				return noMonitors;
+			}
+		};
+		BasicMBean<Cache> bareMBean = new BasicMBean<>("bare", null, bare);
+		bareMBean.register(server);
+		try {
+			ObjectName bareName = new ObjectName("com.syvirel:node0=bare");
+			server.invoke(bareName, "Statistics - ENABLE ALL RECURSIVELY", null, null);
+			assertEquals(true, server.getAttribute(bareName, "Statistics-isEnabled"));
+		} finally {
+			bareMBean.unregister();
 		}
 
 		// Writes of annotated attributes reach the object

@@ -9,6 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -139,11 +143,14 @@ class ToolsTest {
 		agent.start();
 		agent.pause();
 		assertEquals(State.PAUSED, agent.getStatus());
+		assertThrows(AgentException.class, () -> agent.init(properties), "a paused agent is stopped before it is initialised again");
 		agent.resume();
 		assertEquals(State.STARTED, agent.getStatus());
 		agent.stop();
 		assertEquals(State.STOPPED, agent.getStatus());
 		assertThrows(AgentException.class, agent::resume);
+		agent.init(properties);
+		assertEquals(State.INIT, agent.getStatus(), "a stopped agent can be initialised again");
 	}
 
 	@Test
@@ -176,7 +183,7 @@ class ToolsTest {
 	}
 
 	@Test
-	void mappedTuplesReadAndWriteByKeyAndPosition() {
+	void mappedTuplesReadAndWriteByKeyAndPosition() throws Exception {
 		MappedTupleFactory factory = new MappedTupleFactory("a", "b");
 		IMappedTuple tuple = factory.create(1, 2);
 		assertEquals(1, tuple.get("a"));
@@ -192,11 +199,19 @@ class ToolsTest {
 		IMappedTuple enriched = tuple.getEnricher(List.of("b", "c")).enrich(tuple, 3);
 		assertEquals(3, enriched.getKeyCount());
 		assertEquals(3, enriched.get("c"));
+		assertFalse(enriched.containsValue(null));
 		enriched.put("a", 9);
 		assertEquals(9, tuple.get("a"), "an enriched tuple writes through");
 		IMappedTuple copy = enriched.clone();
 		copy.put("c", 4);
 		assertEquals(3, enriched.get("c"));
+
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(factory);
+		}
+		MappedTupleFactory read = (MappedTupleFactory) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(4, read.getEnricher(List.of("c")).enrich(read.create(1, 2), 4).get("c"), "a deserialized factory enriches");
 	}
 
 	static class Timing implements IQueryTiming {

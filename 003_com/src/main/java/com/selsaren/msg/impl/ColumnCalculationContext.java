@@ -70,12 +70,11 @@ public class ColumnCalculationContext<CTX> implements IColumnCalculator.IColumnC
 	public void process() {
 		Object[] currentTuple = this.currentTuple;
 		if(currentTuple != null) {
-			int tupleSize = currentTuple.length;
-			for(int c = 0; c < tupleSize; ++c) {
-				// The loop runs over the tuple length and indexes columnCalculators directly, so
-				// the calculator array must be at least as long as the tuple. A null entry reaches
-				// processColumn and throws there.
-				if(!(columnCalculators[c] instanceof EmptyCalculator)) processColumn(c);
+			// Calculated columns come after the columns filled from the input, as in processColumn
+			int offset = columnStates.length - columnCalculators.length;
+			for(int c = 0; c < columnCalculators.length; ++c) {
+				// A null entry reaches processColumn and throws there.
+				if(!(columnCalculators[c] instanceof EmptyCalculator)) processColumn(offset + c);
 			}
 		}
 	}

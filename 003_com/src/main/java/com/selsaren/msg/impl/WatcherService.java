@@ -20,12 +20,12 @@ import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -79,7 +79,8 @@ public class WatcherService implements IWatcherService {
 
 		this.followSymbolicLinks = false;
 
-		this.pausedWatchers = new HashSet<IWatcher>();
+		// Read by the event thread while callers pause and resume watchers
+		this.pausedWatchers = ConcurrentHashMap.newKeySet();
 	}
 
 	/**
@@ -234,10 +235,11 @@ public class WatcherService implements IWatcherService {
 					watchers = registry.get(key);
 				}
 
-				// This is reached when a key fires after all its watchers were unregistered; the
-				// thrown exception falls into the Throwable handler and stops the event thread.
+				// This is reached when a key fires after all its watchers were unregistered and the
+				// key was cancelled; its events are dropped and the service goes on.
 				if (watchers == null || watchers.isEmpty()) {
-					throw new IllegalStateException("No watcher is registered for " + key.watchable());
+					LOGGER.log(Level.FINE, "No watcher is registered for " + key.watchable());
+					return true;
 				}
 
 				// process outside the synchronized block

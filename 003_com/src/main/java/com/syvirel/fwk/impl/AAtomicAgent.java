@@ -46,7 +46,7 @@ public abstract class AAtomicAgent implements IAgent {
 			public void run(State from, State to) throws AgentException {
 				doInit(from, properties);
 			}
-		}, State.INIT, State.NONE, State.PAUSED);
+		}, State.INIT, State.NONE, State.STOPPED);
 		// Runs only after INIT has been published, so an after-hook always sees the new state.
 		afterInit();
 	}

@@ -74,9 +74,6 @@ public class BeanPropertyCompiler {
 		try {
 			
 			ClassPool classPool = ClassPool.getDefault();
-			// Lets the default pool find CompiledProperty even when it was loaded by another class
-			// loader.
-			classPool.insertClassPath(new ClassClassPath(CompiledProperty.class));
 			
 			String packagePrefix = "com.syvirel.fwk.impl.";
 			// E.g. class a.b.Trade with getBook gives com.syvirel.fwk.impl.a_b_Trade_getBook.
@@ -95,6 +92,9 @@ public class BeanPropertyCompiler {
 				} catch (ClassNotFoundException cnfe) {
 					//Class does not exist, create it
 
+					// Lets the default pool find CompiledProperty even when it was loaded by another
+					// class loader.
+					classPool.insertClassPath(new ClassClassPath(CompiledProperty.class));
 					CtClass propertyClass = classPool.makeClass(className);
 					CtClass parentClass = classPool.get(CompiledProperty.class.getName());
 					propertyClass.setSuperclass(parentClass);

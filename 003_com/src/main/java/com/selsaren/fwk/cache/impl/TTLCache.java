@@ -270,11 +270,12 @@ public class TTLCache<K, V> {
 			if (!filter.test(key)) {
 				return valueAndLock;
 			} else if (valueAndLock.getLeft().beingCreated) {
-				// Unlike invalidate(K), this leaves an entry that is still being created alone, so
-				// its supplier result will be stored. Here onExpired runs inside replaceAll.
-				return valueAndLock;
+				// As in invalidate(K), an entry still being created gets an invalid marker, so its
+				// supplier result is not stored.
+				return new Pair<>(CachedValue.invalid(), valueAndLock.getRight());
 			} else {
-				// An entry already invalidated has nothing left to expire.
+				// Here onExpired runs inside replaceAll. An entry already invalidated has nothing
+				// left to expire.
 				if (valueAndLock.getLeft().invalidTime == CachedValue.NOT_INVALIDATED) {
 					this.onExpired.accept(key, valueAndLock.getKey().value);
 				}

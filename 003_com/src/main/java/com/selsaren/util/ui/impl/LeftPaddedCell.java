@@ -45,6 +45,6 @@ public class LeftPaddedCell implements ICell {
 
 	@Override
 	public int contentMaximalSize() {
-		return width - padding;
+		return width - 2 * padding;
 	}
 }

@@ -88,8 +88,7 @@ public class TableDrawer {
 				throw new NullPointerException("Cell content should not be null");
 			}
 			if (toPrint.length() > cell.contentMaximalSize()) {
-				// This keeps one character fewer than contentMaximalSize.
-				toPrint = toPrint.substring(0, cell.contentMaximalSize() - 1);
+				toPrint = toPrint.substring(0, cell.contentMaximalSize());
 			}
 			sb.append(toPrint);
 			// Append empty right padding

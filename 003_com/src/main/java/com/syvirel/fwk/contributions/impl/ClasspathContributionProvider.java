@@ -121,9 +121,9 @@ public class ClasspathContributionProvider extends AnnotationContributionProvide
 					Enumeration<JarEntry> entries = jar.entries();
 					while (entries.hasMoreElements()) {
 						JarEntry entry = entries.nextElement();
-						// The whole jar is listed and filtered by prefix, so entries of sibling
-						// packages sharing the prefix, e.g. "com/qfsx", also match.
-						if (entry.getName().startsWith(path) && entry.getName().endsWith(".class")){
+						// The whole jar is listed and filtered by the package folder, so sibling
+						// packages sharing the prefix, e.g. "com/qfsx", do not match.
+						if (entry.getName().startsWith(path + "/") && entry.getName().endsWith(".class")){
 							// Drops the six characters of ".class" and turns the path into a
 							// binary class name.
 							String className = entry.getName().substring(0, entry.getName().length() - 6).replace("/", ".");
@@ -158,14 +158,14 @@ public class ClasspathContributionProvider extends AnnotationContributionProvide
 				} else {
 					try {
 						// Non-jar resources are expected to be plain directories; any other URL
-						// kind is only logged.
+						// kind, which File refuses, is only logged.
 						File file = new File(resource.toURI());
 						if (file.isDirectory()){
 							addAllClasses(classes, findClasses(file, packageName));
 						} else {
 							logger.log(Level.WARNING, "FILE_SCAN_ERROR", file);
 						}
-					} catch (URISyntaxException e) {
+					} catch (URISyntaxException | IllegalArgumentException e) {
 						logger.log(MessageUtil.logRecord(
 								Level.WARNING, 
 								e,

@@ -124,9 +124,10 @@ public class ContributionProvider implements IContributionProvider {
 				LinkedList<IExtendedPluginValueContribution> previous = extendedPluginValues.putIfAbsent(contribution.getInterface(), list);
 				list = (previous != null) ? previous : list ;
 			}
-			// The LinkedList itself is not synchronized, so concurrent addFirst calls on the same
-			// interface are not protected by the map.
-			list.addFirst((IExtendedPluginValueContribution) contribution);
+			// The LinkedList itself is not synchronized, so concurrent additions lock on it
+			synchronized (list) {
+				list.addFirst((IExtendedPluginValueContribution) contribution);
+			}
 		}
 		// process basic component value contribution
 		else if(contribution instanceof IPluginValueContribution) {
@@ -137,7 +138,9 @@ public class ContributionProvider implements IContributionProvider {
 				LinkedList<IPluginValueContribution> previous = pluginValues.putIfAbsent(contribution.getInterface(), list);
 				list = (previous != null) ? previous : list ;
 			}
-			list.addFirst((IPluginValueContribution) contribution);
+			synchronized (list) {
+				list.addFirst((IPluginValueContribution) contribution);
+			}
 		}
 		// process unsupported contribution
 		else {

@@ -4,6 +4,8 @@ import com.syvirel.fwk.QuartetRuntimeException;
 import com.syvirel.fwk.format.IVariableParser;
 import com.syvirel.fwk.types.impl.PluginValue;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,8 +26,8 @@ public class DateParser extends PluginValue implements IVariableParser<Date> {
 	/** Date pattern **/
 	protected String datePattern;
 
-	/** Formatter */
-	protected final ThreadLocal<java.text.DateFormat> dateFormat = new ThreadLocal<java.text.DateFormat>() {
+	/** Formatter, not serialized */
+	protected transient ThreadLocal<java.text.DateFormat> dateFormat = new ThreadLocal<java.text.DateFormat>() {
 
 		public java.text.DateFormat initialValue() {
 			// Built lazily per thread because SimpleDateFormat is not thread-safe; reads
@@ -81,6 +83,15 @@ public class DateParser extends PluginValue implements IVariableParser<Date> {
 		} catch (final RuntimeException e) {
 			throw new QuartetRuntimeException(e, "composer", "EXC_DATE_PARSING", new Object[] { value, this.datePattern });
 		}
+	}
+
+	/**
+	 * Recreates the transient thread local date format on deserialization.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		// The format of a parser of the same pattern
+		dateFormat = new DateParser(datePattern).dateFormat;
 	}
 
 	@Override

@@ -110,8 +110,8 @@ public class ObjectVectorParser extends AVectorParser<Object[]> {
 			if (inside.contains("]")) {
 				parserKey = inside.substring(0, inside.lastIndexOf("]")+1);
 				// The remainder starts with a comma, so index 0 is always empty and the values sit
-				// at 1 and 2.
-				String[] lengthAndDelimiter = inside.substring(inside.lastIndexOf("]")+1 , inside.length()).split(",");
+				// at 1 and 2; the last part keeps a comma delimiter.
+				String[] lengthAndDelimiter = inside.substring(inside.lastIndexOf("]")+1 , inside.length()).split(",", 3);
 				switch (lengthAndDelimiter.length) {
 				case 1: break;
 				case 2: vectorSizeStr = lengthAndDelimiter[1]; break;
@@ -121,9 +121,9 @@ public class ObjectVectorParser extends AVectorParser<Object[]> {
 				default: throw new QuartetRuntimeException("Too many arguments");
 				}
 			} else {
-				// Splitting on ',' means a comma can never appear as a delimiter in this form.
-				// With "int,,,", split drops the trailing empty strings, so it leaves only "int".
-				String[] array = inside.split(",");
+				// At most three parts, so with "int,,," the delimiter is the comma left in the last
+				// part.
+				String[] array = inside.split(",", 3);
 				// inside is either x,x or x
 				switch (array.length) {
 				case 1: parserKey = array[0]; break;

@@ -126,9 +126,8 @@ public class Plugin<T extends IPluginValue> implements IPlugin<T> {
 			Object[] _keys = (Object[]) en.key();
 			return getEnumeration().remove(new PluginKey(_keys));
 		} catch (Exception e) {
-			getEnumeration().remove(en.key());
+			return getEnumeration().remove(en.key());
 		}
-		return null;
 	}
 
 	/**

@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -79,8 +80,10 @@ public class EnrichedMappedTuple implements IMappedTuple {
 			sb.append(entry.getKey()+"="+entry.getValue()+",");
 		}
 		
-		// Drops the trailing comma. With no entries it would instead delete the opening brace.
-		sb.deleteCharAt(sb.length()-1);
+		// Drops the trailing comma, if any entry was written.
+		if(sb.length() > 1) {
+			sb.deleteCharAt(sb.length()-1);
+		}
 		sb.append("}\n");
 		
 		return sb.toString();
@@ -138,9 +141,7 @@ public class EnrichedMappedTuple implements IMappedTuple {
 			return true;
 		}
 		for(Object o : enrichment) {
-			// A null value throws a NullPointerException here, but only once the base tuple has
-			// been searched without a match.
-			if(value.equals(o)) {
+			if(Objects.equals(value, o)) {
 				return true;
 			}
 		}

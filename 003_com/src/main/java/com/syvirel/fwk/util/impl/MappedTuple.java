@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -95,8 +96,8 @@ public class MappedTuple implements IMappedTuple {
     public boolean containsValue(Object value) {
         // Search iteration with equality check
         for (Object o : tuple) {
-            // Null objects are not allowed.
-            if (value.equals(o)) {
+            // A null value matches a null entry, as after remove or clear.
+            if (Objects.equals(value, o)) {
                 return true;
             }
         }

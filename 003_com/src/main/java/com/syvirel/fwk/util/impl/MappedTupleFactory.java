@@ -5,6 +5,8 @@ import com.syvirel.fwk.util.IMappedTuple;
 import com.syvirel.fwk.util.IMappedTupleEnricher;
 import com.syvirel.fwk.util.IMappedTupleFactory;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,7 +32,7 @@ public class MappedTupleFactory implements IMappedTupleFactory {
 	protected final List<String> keys;
 	
 	/** The cache for {@link IMappedTupleEnricher mapped tuple enrichers}. */
-	protected final transient EnricherCache cache = new EnricherCache();
+	protected transient EnricherCache cache = new EnricherCache();
 	
 	/**
 	 * Constructor.
@@ -137,9 +139,16 @@ public class MappedTupleFactory implements IMappedTupleFactory {
 	}
 
 	public IMappedTupleEnricher getEnricher(List<String> additionalKeys) {
-		// Enrichers are cached per key list and never evicted; the cache field is transient, so a
-		// deserialized instance may not have it set.
+		// Enrichers are cached per key list and never evicted.
 		return this.cache.get(additionalKeys);
+	}
+
+	/**
+	 * Recreates the transient enricher cache on deserialization.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		cache = new EnricherCache();
 	}
 
 	/**
@@ -163,9 +172,9 @@ public class MappedTupleFactory implements IMappedTupleFactory {
 		 */
 		protected class CacheEntry {
 			List<String> configuredEnrichmentKeys;
-			final MappedTupleEnricher enricher;
+			final IMappedTupleEnricher enricher;
 			
-			public CacheEntry(List<String> configuredEnrichmentKeys, MappedTupleEnricher enricher) {
+			public CacheEntry(List<String> configuredEnrichmentKeys, IMappedTupleEnricher enricher) {
 				super();
 				this.configuredEnrichmentKeys = configuredEnrichmentKeys;
 				this.enricher = enricher;
@@ -185,19 +194,21 @@ public class MappedTupleFactory implements IMappedTupleFactory {
 		 * 
 		 * @return the corresponding {@link IMappedTupleEnricher enricher}.
 		 */
-		MappedTupleEnricher get(List<String> configuredEnrichmentKeys) {
+		IMappedTupleEnricher get(List<String> configuredEnrichmentKeys) {
 			// Reference comparison on purpose: a cheap check that skips hashing the list when the
-			// same list instance is passed again.
-			if (current.configuredEnrichmentKeys == configuredEnrichmentKeys) {
+			// same list instance is passed again. The entry is read once, as another thread may
+			// replace it.
+			CacheEntry last = current;
+			if (last.configuredEnrichmentKeys == configuredEnrichmentKeys) {
 				// Generally this last requested enricher is the one to send again (count of enrichers is often one).
-				return current.enricher;
+				return last.enricher;
 			}
 			
 			CacheEntry entry = this.cache.get(configuredEnrichmentKeys);
 			if(entry == null) {
 				// Two threads may build an enricher for the same keys; putIfAbsent keeps the first
 				// one and the other is dropped.
-				MappedTupleEnricher enricher = new MappedTupleEnricher(MappedTupleFactory.this, configuredEnrichmentKeys);
+				IMappedTupleEnricher enricher = createEnricher(configuredEnrichmentKeys);
 				CacheEntry newEntry = new CacheEntry(configuredEnrichmentKeys, enricher);
 				CacheEntry previous = this.cache.putIfAbsent(configuredEnrichmentKeys,newEntry);
 				if(previous != null) {

@@ -376,7 +376,7 @@ public abstract class ADynamicMonitoring<Type> extends AMonitoring implements ID
 		Object value = null;
 		// A monitor name match re-enables that monitor, which resets its counter; this takes
 		// precedence over every other action name.
-		if (statistics != null && actionName.startsWith("Statistics - ") && statistics.getAvailableMonitors().contains(actionName.substring("Statistics - ".length()))) {
+		if (statistics != null && actionName.startsWith("Statistics - ") && statistics.getAvailableMonitors() != null && statistics.getAvailableMonitors().contains(actionName.substring("Statistics - ".length()))) {
 			// Resets the counter
 			String monitorName = actionName.substring("Statistics - ".length());
 			statistics.enable(monitorName);
@@ -675,7 +675,7 @@ public abstract class ADynamicMonitoring<Type> extends AMonitoring implements ID
 			name.replace("\\", "\\\\")
 			.replace("\"", "\\\"")
 			.replace("*", "\\*")
-			.replace("\n", "\\\\n")
+			.replace("\n", "\\n")
 			.replace("?", "\\?") + "\"";
 		} else {
 			return name;

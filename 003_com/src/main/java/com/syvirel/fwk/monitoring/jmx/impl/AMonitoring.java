@@ -8,6 +8,7 @@ import com.syvirel.fwk.format.IFormatter;
 import com.syvirel.fwk.monitoring.IStatistics;
 import com.syvirel.fwk.monitoring.jmx.IDynamicMonitoring;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -192,9 +193,8 @@ public abstract class AMonitoring implements DynamicMBean{
         		formattedValue = values;
             }
         	else if(value instanceof Object[]){			
-				// This writes into the caller's array, so the underlying object's array may now
-				// hold formatted strings.
-				Object[] valueAsArray = (Object[])value;
+				// A copy of the caller's array, which may be typed and is left unchanged
+				Object[] valueAsArray = Arrays.copyOf((Object[])value, ((Object[])value).length, Object[].class);
 				for(int i=0; i<valueAsArray.length; i++){
 					Object o = valueAsArray[i];
 					if(o == null)
@@ -329,10 +329,10 @@ public abstract class AMonitoring implements DynamicMBean{
     			&& name.indexOf('=') < 0) {
     		return name;
     	} else {
-    		// Inside quotes, backslash, quote, asterisk and question mark are escaped, and a
-    		// newline becomes the literal text \\n. A null name throws at indexOf.
+    		// Inside quotes, backslash, quote, asterisk, question mark and newline are escaped. A null
+    		// name throws at indexOf.
     		return '"'
-    		+ name.replace("\\", "\\\\").replace("\"", "\\\"").replace("*", "\\*").replace("\n", "\\\\n").replace("?", "\\?")
+    		+ name.replace("\\", "\\\\").replace("\"", "\\\"").replace("*", "\\*").replace("\n", "\\n").replace("?", "\\?")
     		+ '"';
     	}
     }

@@ -531,7 +531,7 @@ public class AnnotationMBean extends AMonitoring implements IDynamicMonitoring<O
 	/**
 	 * Enable all statistics recursively from the current node to all children recursively
 	 */
-	public void enableAllStatisticsRecursively() {
+	public synchronized void enableAllStatisticsRecursively() {
 		// enable my statistics
 		if (statistics != null) {
 			statistics.enableAll();
@@ -549,7 +549,7 @@ public class AnnotationMBean extends AMonitoring implements IDynamicMonitoring<O
 	/**
 	 * Disable all statistics recursively from the current node to all children recursively
 	 */
-	public void disableAllStatisticsRecursively() {
+	public synchronized void disableAllStatisticsRecursively() {
 		// disable my statistics
 		if (statistics != null) {
 			statistics.disableAll();
