@@ -32,7 +32,7 @@ public interface IContinuousQueryListener<R, U extends IContinuousQueryUpdate<R>
 	 * @param continuousQuery the continuous query.
 	 */
 	default void reset(IContinuouslyQueryable queryable,
-	        boolean toplogyChanged,
+	        boolean topologyChanged,
 	        IContinuousQuery<? extends R, ? extends U> continuousQuery) {
 		// By default a reset is handled like a deregistration, so a listener that overrides only
 		// deregistration also reacts to resets. Override this method to keep the listener attached
