@@ -26,8 +26,7 @@ public class InterfaceAdapter
 
 	@Override
 	public Intf unmarshal(Impl v) throws Exception {
-		// Every Impl is an Intf, so this cast can never fail.
-		return (Intf) v;
+		return v;
 	}
 
 }

@@ -276,9 +276,7 @@ public class JaxbConfiguration implements IConfigurationManager {
 
 	@Override
 	public Object getConfiguredItem(Object itemKey) throws InvalidQuartetConfigurationException {
-		Object result = null;
-		result = this.configuredItems.get(itemKey);
-		return result;
+		return this.configuredItems.get(itemKey);
 	}
 
 	@Override
