@@ -342,8 +342,8 @@ public class HealthCheckAgent extends Thread {
 	 * @return maximal memory size as configured by JVM
 	 */
 	public static long getDirectMemorySize() {
-		RuntimeMXBean RuntimemxBean = ManagementFactory.getRuntimeMXBean();
-		List<String> arguments = new ArrayList<>(RuntimemxBean.getInputArguments());
+		RuntimeMXBean runtimeBean = ManagementFactory.getRuntimeMXBean();
+		List<String> arguments = new ArrayList<>(runtimeBean.getInputArguments());
 		long multiplier = 1L;
 
 		for (final String s : arguments) {

@@ -32,11 +32,8 @@ public final class Registry {
 	 * @param initParams initialisation parameters
 	 * @return the instantiated object
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> T create (Class<T> interfaceClass, Object... initParams) {
-		// The cast is unchecked; a registry returning an object of another type fails only where
-		// the caller uses the result.
-		return (T) getRegistry().create(interfaceClass, initParams);
+		return getRegistry().create(interfaceClass, initParams);
 	}
 
 	/**

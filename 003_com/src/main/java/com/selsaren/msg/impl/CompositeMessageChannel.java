@@ -108,7 +108,7 @@ public class CompositeMessageChannel<I, E> extends AMessageChannel<I, E> {
 		public T getIdentifier() {
 			// All underlying messages were created from the same identifier, so the first one
 			// stands for all of them.
-			return (T) messages.get(0).getIdentifier();
+			return messages.get(0).getIdentifier();
 		}
 
 		@Override

@@ -42,9 +42,9 @@ public class CompiledAndChainProperty<T> extends CompiledProperty<T> {
 	 *            the current target class.
 	 */
 	public CompiledAndChainProperty(String name, String expression,
-			Class<T> target_class, ICompiledProperty<T> compiled,
+			Class<T> targetClass, ICompiledProperty<T> compiled,
 			IProperty[] chain) {
-		super(name, expression, target_class);
+		super(name, expression, targetClass);
 		this.compiled = compiled;
 		this.chain = chain;
 	}

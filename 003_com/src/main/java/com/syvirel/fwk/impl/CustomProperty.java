@@ -108,7 +108,7 @@ public class CustomProperty implements ICustomProperty {
 	 */
 	@Override
 	public IProperty clone() {
-		return new CustomProperty((IProperty) property.clone());
+		return new CustomProperty(property.clone());
 	}
 
 }

@@ -76,8 +76,7 @@ public class DateParser extends PluginValue implements IVariableParser<Date> {
 			return null;
 		}
 		try {
-			Date javolutionTime = this.dateFormat.get().parse(value.toString());
-			return javolutionTime;
+			return this.dateFormat.get().parse(value.toString());
 		} catch (final ParseException e) {
 			throw new QuartetRuntimeException(e, "composer", "EXC_DATE_PARSING", new Object[] { value, this.datePattern });
 		} catch (final RuntimeException e) {

@@ -56,7 +56,7 @@ public class ExtendedPluginInjector {
 			throw new QuartetRuntimeException("composer", "EXC_EMPTY_PLUGIN", interfaceClass);
 		}
 		
-		IFactoryValue<T> factoryValue = (IFactoryValue<T>) plugin.valueOf(pluginType);
+		IFactoryValue<T> factoryValue = plugin.valueOf(pluginType);
 		
 		if(factoryValue==null)
 			throw new QuartetRuntimeException("composer", "EXC_NO_FACTORY_FOUND", pluginType, interfaceClass, keys);

@@ -22,7 +22,7 @@ public class VariableExtendedPlugin<T> extends ExtendedPlugin<T> {
     public IFactoryValue<T> valueOf(Object... keys) {
 
         // Try to obtain the value of the parent key first
-        IFactoryValue<T> factory = (IFactoryValue<T>) super.valueOf(keys);
+        IFactoryValue<T> factory = super.valueOf(keys);
 
         // An exact key match takes priority over parsing the key as a variable key.
         if (factory != null)
@@ -34,7 +34,7 @@ public class VariableExtendedPlugin<T> extends ExtendedPlugin<T> {
         if (key != null) {
             // Only the first key is parsed. The parent name is then looked up directly in the
             // enumeration.
-            factory = (IFactoryValue<T>) getEnumeration().get(key.getLeft());
+            factory = getEnumeration().get(key.getLeft());
             if (factory != null && factory instanceof IFactoryValue<?>) {
                 // Builds a new wrapper on every call. The result is not registered in the plugin.
                 return new VariableFactoryValue<>(factory, key.getRight());

@@ -76,7 +76,7 @@ public class StringPropertyList implements Serializable {
 		Properties props = new Properties();
 		for(IStringProperty property : list) {
 			// Properties.setProperty rejects null keys or values, so every entry must hold both.
-			props.setProperty((String)property.getKey(), (String)property.getValue());
+			props.setProperty(property.getKey(), property.getValue());
 		}
 		return props;
 	}

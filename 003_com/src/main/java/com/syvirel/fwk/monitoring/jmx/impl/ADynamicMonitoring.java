@@ -334,7 +334,7 @@ public abstract class ADynamicMonitoring<Type> extends AMonitoring implements ID
 			try {
 				// Only QuartetRuntimeException is translated into a not-found error; any other
 				// runtime failure from the property propagates as is.
-				value = (Object) accessors.get(attribute).getValue(underlying);
+				value = accessors.get(attribute).getValue(underlying);
 			} catch (QuartetRuntimeException e) {
 				throw new AttributeNotFoundException("Attribute " + attribute + " no found on object " + underlying);
 			}

@@ -178,7 +178,7 @@ public abstract class AMonitoring implements DynamicMBean{
         		if(o != null){
 					// The lookup is by exact runtime class, so a subclass of a registered type is
 					// not formatted.
-					IFormatter formatter = (IFormatter)typeFormatters.get(o.getClass());
+					IFormatter formatter = typeFormatters.get(o.getClass());
 
 					if(formatter != null)
 						values[i] = formatter.format(o);
@@ -199,7 +199,7 @@ public abstract class AMonitoring implements DynamicMBean{
 					Object o = valueAsArray[i];
 					if(o == null)
 						continue;
-					IFormatter formatter = (IFormatter)typeFormatters.get(o.getClass());
+					IFormatter formatter = typeFormatters.get(o.getClass());
 
 					if(formatter != null)
 						valueAsArray[i] = formatter.format(o);
@@ -208,7 +208,7 @@ public abstract class AMonitoring implements DynamicMBean{
 				formattedValue = valueAsArray;
             }
         	else{
-				IFormatter formatter = (IFormatter)typeFormatters.get(value.getClass());
+				IFormatter formatter = typeFormatters.get(value.getClass());
 				if(formatter != null)
 					formattedValue = formatter.format(value);
 				else
